@@ -1,0 +1,33 @@
+package com.installshield.easyxls_trial_for_java.event.dialog.swing;
+
+import com.installshield.event.ui.ISControlContext;
+import com.installshield.event.ui.ISDialogFrameContext;
+import com.installshield.ui.controls.ISButton;
+import com.installshield.ui.controls.ISFrame;
+import com.installshield.ui.controls.swing.SwingFrameInteriorPanel;
+import com.installshield.wizard.swing.SwingWizardUI;
+
+import javax.swing.JPanel;
+
+public class FrameBegin {
+
+	public void buttonClickednext( ISControlContext ctx ) {
+		SwingWizardUI ui = ( SwingWizardUI )ctx.getWizardUI();
+		ui.doNext();
+	}
+
+	public void buttonClickedcancel( ISControlContext ctx ) {
+		SwingWizardUI ui = ( SwingWizardUI ) ctx.getWizardUI();
+		ui.doCancel();
+	}
+
+	public void initializeUIBegin( ISDialogFrameContext ctx ) {
+		ISFrame frame = ( ISFrame ) ctx.getISFrame();
+		ISButton control = ( ISButton ) frame.getButton( "next" );
+		if ( control != null ) control.setEnabled( true );
+		control = ( ISButton ) frame.getButton( "cancel" );
+		if ( control != null ) control.setEnabled( true );
+		SwingFrameInteriorPanel panel = ( SwingFrameInteriorPanel ) frame.getControl( "interior" );
+		( ( JPanel ) panel.getNativeComponent() ).setOpaque( true );
+	}
+}

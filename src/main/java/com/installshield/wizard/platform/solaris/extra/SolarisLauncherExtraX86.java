@@ -1,0 +1,25 @@
+package com.installshield.wizard.platform.solaris.extra;
+
+import java.io.File;
+
+/**
+ * Launcher extra for the solaris.platform.x86 launcher system.
+ */
+public class SolarisLauncherExtraX86 extends SolarisLauncherExtra {
+
+    /**
+     * get the platformId that this service is working with
+     */
+    protected String getPlatformIdImpl() {
+        return "solaris.platform.x86";
+    }
+
+    /**
+     * get the resource required for the platform launcher stub.
+     */
+    protected String getPlatformLauncherResource() {
+        // Joined with File.separator, so this reads reslib/solarisppk/scriptlauncherstub.sh on
+        // Unix but uses backslashes on Windows.
+        return "reslib" + File.separator + "solarisppk" + File.separator + "scriptlauncherstub.sh";
+    }
+}
