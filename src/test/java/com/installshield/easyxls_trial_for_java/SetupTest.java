@@ -14,6 +14,7 @@ import java.awt.Window;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.time.LocalDate;
 
@@ -23,6 +24,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.RootPaneContainer;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -31,23 +33,30 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-// Runs Setup's wizard on the host stand-in and clicks the frames' buttons as a user would.
+import vendor.VendorServer;
+
+// Runs Setup's wizard on the host stand-in, against the vendor server stand-in, and clicks the frames' buttons as a
+// user would.
 public class SetupTest {
 	@Rule
 	public TemporaryFolder home = new TemporaryFolder();
 	private SwingWizardUI ui;
 	private PrintStream out = System.out;
 	private ByteArrayOutputStream printed = new ByteArrayOutputStream();
+	private VendorServer server;
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
 		System.setProperty( "user.home", home.getRoot().getPath() );
 		System.setOut( new PrintStream( printed, true ) );
+		server = new VendorServer( 0 );
+		System.setProperty( "vendor.url", "http://localhost:" + server.getPort() + "//" );
 	}
 
 	@After
 	public void tearDown() throws Exception {
 		System.setOut( out );
+		server.stop();
 		SwingUtilities.invokeAndWait( () -> ui.dispose() );
 	}
 
@@ -58,13 +67,13 @@ public class SetupTest {
 		} );
 	}
 
-	// clicks without waiting, as the click may open a modal dialog
-	private void click( ISFrame frame, String sButton ) {
-		SwingUtilities.invokeLater( () -> frame.getButton( sButton ).doClick() );
+	// clicks a button of the frame shown in the window, without waiting, as the click may open a modal dialog
+	private void click( RootPaneContainer window, String sButton ) {
+		SwingUtilities.invokeLater( () -> ( ( ISFrame ) window.getContentPane() ).getButton( sButton ).doClick() );
 	}
 
 	private void click( String sButton ) {
-		click( ( ISFrame ) ui.getContentPane(), sButton );
+		click( ui, sButton );
 	}
 
 	// the page shown once the click is handled
@@ -131,10 +140,47 @@ public class SetupTest {
 	}
 
 	@Test
+	public void certifyUserRefusedByServer() throws Exception {
+		start();
+		click( "next" );
+		click( "next" );
+		assertEquals( "Email and password do not match.", closeDialog() );
+		assertEquals( "Invalid license key!", closeDialog() );
+		assertEquals( "Welcome", page() );
+		assertEquals( 2, server.received.size() );
+		assertTrue( server.received.get( 0 ).startsWith( "//OnlineValidation/GetTrialLicenseKey.aspx?" ) );
+		assertTrue( server.received.get( 1 ).startsWith( "//OnlineValidation/Validate.aspx?" ) );
+	}
+
+	@Test
+	public void certifyUserTickedSendsNothing() throws Exception {
+		start();
+		click( "next" );
+		assertEquals( "CertifyUser", page() );
+		set( "Variable_RadioButton70", "true" );
+		click( "next" );
+		assertEquals( "Destination", page() );
+		assertTrue( server.received.isEmpty() );
+	}
+
+	@Test
+	public void certifyUserOfflineGoesOn() throws Exception {
+		ServerSocket closed = new ServerSocket( 0 );
+		closed.close();
+		System.setProperty( "vendor.url", "http://localhost:" + closed.getLocalPort() + "//" );
+		start();
+		click( "next" );
+		click( "next" );
+		assertTrue( closeDialog().startsWith( "Internet connection failed" ) );
+		assertEquals( "Destination", page() );
+		assertEquals( "true", ui.getWizard().getServices().getISDatabase().getVariableValue( "Variable_RadioButton70" ) );
+	}
+
+	@Test
 	public void cancelConfirmedEndsWizard() throws Exception {
 		start();
 		click( "cancel" );
-		click( ( ISFrame ) dialog().getContentPane(), "cancel" );
+		click( dialog(), "cancel" );
 		page();
 		assertFalse( ui.isDisplayable() );
 	}
@@ -165,6 +211,7 @@ public class SetupTest {
 		assertTrue( sReadMe.endsWith( sFile ) );
 		assertTrue( printed.toString().contains( "open http://www.vendor.example/support-plans" ) );
 		assertFalse( printed.toString().contains( "/faq" ) );
+		assertEquals( "//OnlineValidation/ConfirmInstallation.aspx?installevent=&status=1", server.received.get( 0 ) );
 	}
 
 	@Test
@@ -174,5 +221,6 @@ public class SetupTest {
 		click( "finish" );
 		page();
 		assertFalse( ui.isDisplayable() );
+		assertEquals( "//OnlineValidation/ConfirmInstallation.aspx?installevent=&status=2", server.received.get( 0 ) );
 	}
 }

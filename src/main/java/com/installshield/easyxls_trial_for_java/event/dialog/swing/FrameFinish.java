@@ -44,7 +44,7 @@ public class FrameFinish {
 				// log post-installation
 				try {
 					// failures here are ignored
-					String sURL= "https://www.vendor.example//";
+					String sURL= System.getProperty("vendor.url", "https://www.vendor.example//");
 					sURL = sURL + "OnlineValidation/ConfirmInstallation.aspx?installevent=" + strInstallEvent +"&status=1";
 					URL urlLog=new URL(sURL);
 					InputStream input = (InputStream)urlLog.getContent();
@@ -126,7 +126,7 @@ public class FrameFinish {
 			} else // Post uninstall summary
 				if(sCurrPanel.equalsIgnoreCase("PostUnInstallSummary"))
 				{
-					String sURL= "https://www.vendor.example//";
+					String sURL= System.getProperty("vendor.url", "https://www.vendor.example//");
 					sURL = sURL + "OnlineValidation/ConfirmInstallation.aspx?installevent=" + strInstallEvent +"&status=2";
 					URL urlLog=new URL(sURL);
 					InputStream in = (InputStream)urlLog.getContent();

@@ -40,6 +40,7 @@ public class FrameMain {
 				String sDest=ctx.getServices().getISDatabase().getVariableValue("Variable_RadioButton70");
 				if(sDest.equals("false"))
 				{
+					GetTrialLicenseKey( ctx );
 					String sLicKey = ctx.getServices().getISDatabase().getVariableValue("Variable_TextField82").trim();
 					String sName = ctx.getServices().getISDatabase().getVariableValue("Variable_TextField78");
 					String sCompany = ctx.getServices().getISDatabase().getVariableValue("Variable_TextField80");
@@ -54,7 +55,7 @@ public class FrameMain {
 					String sCPU = System.getProperty("os.arch");
 
 					// log license info
-					String sURL= "https://www.vendor.example//";
+					String sURL= System.getProperty("vendor.url", "https://www.vendor.example//");
 					sURL = sURL + "OnlineValidation/Validate.aspx?license=" + URLEncoder.encode(sLicKey) +
 								"&username="+URLEncoder.encode(sName)+"&company="+URLEncoder.encode(sCompany) +
 								"&certify="+URLEncoder.encode(sCertifyUser)+"&email="+URLEncoder.encode(sEmail)+
@@ -105,7 +106,7 @@ public class FrameMain {
 			CustomDialog dlg = (CustomDialog) ctx.getWizard().getCurrentBean();
 			ISPasswordControl pCtrl = (ISPasswordControl) dlg.getISPanel().getControl( "ISPassword" );
 			String sPassword = pCtrl.getText();
-			String sURL= "https://www.vendor.example//";
+			String sURL= System.getProperty("vendor.url", "https://www.vendor.example//");
 			sURL = sURL + "OnlineValidation/GetTrialLicenseKey.aspx?email=" + URLEncoder.encode(sEmail)+
 									"&password=" + URLEncoder.encode(sPassword) + "&major=" + nMajorVersion + "&minor=" + nMinorVersion + "&java=" + nJavaVersion;
 			URL urlLog = new URL(sURL);
