@@ -1,7 +1,5 @@
 package com.installshield.wizard.platform.solaris.extra;
 
-import java.io.File;
-
 /**
  * Launcher extra for the solaris.platform.x86 launcher system.
  */
@@ -18,8 +16,6 @@ public class SolarisLauncherExtraX86 extends SolarisLauncherExtra {
      * get the resource required for the platform launcher stub.
      */
     protected String getPlatformLauncherResource() {
-        // Joined with File.separator, so this reads reslib/solarisppk/scriptlauncherstub.sh on
-        // Unix but uses backslashes on Windows.
-        return "reslib" + File.separator + "solarisppk" + File.separator + "scriptlauncherstub.sh";
+        return "reslib/solarisppk/scriptlauncherstub.sh";
     }
 }
