@@ -31,13 +31,13 @@ public class SwingWizardUI extends JFrame {
 	public Wizard getWizard() { return wizard; }
 
 	public void start() {
-		show( wizard.getIterator().getNext( null ) );
+		showBean( wizard.getIterator().getNext( null ) );
 		setVisible( true );
 	}
 
-	public void doNext() { show( wizard.getIterator().getNext( wizard.getCurrentBean() ) ); }
+	public void doNext() { showBean( wizard.getIterator().getNext( wizard.getCurrentBean() ) ); }
 
-	public void doPrevious() { show( wizard.getIterator().getPrevious( wizard.getCurrentBean() ) ); }
+	public void doPrevious() { showBean( wizard.getIterator().getPrevious( wizard.getCurrentBean() ) ); }
 
 	public void doCancel() {
 		JDialog dialog = new JDialog( this, cancelDialog.getBeanId(), true );
@@ -51,7 +51,7 @@ public class SwingWizardUI extends JFrame {
 
 	public void finish( boolean bReboot ) { dispose(); }
 
-	private void show( WizardBean bean ) {
+	private void showBean( WizardBean bean ) {
 		if ( bean == null )
 			return;
 		wizard.setCurrentBean( bean );
