@@ -56,13 +56,13 @@ public class FrameFinish {
 					String sDest= ctx.getServices().getISDatabase().getVariableValue("IS_DESTINATION");
 					FileOutputStream fos = new FileOutputStream(sDest+System.getProperty("file.separator")+"ReadMe.txt", true);
 					OutputStreamWriter osw = new OutputStreamWriter(fos);
-					BufferedWriter sb = new BufferedWriter(osw);
-					sb.write("License key:");
-					sb.newLine();
-					sb.write(ctx.getServices().getISDatabase().getVariableValue("Variable_TextField82").trim());
-					sb.newLine();
-					sb.write("License:");
-					sb.newLine();
+					BufferedWriter out = new BufferedWriter(osw);
+					out.write("License key:");
+					out.newLine();
+					out.write(ctx.getServices().getISDatabase().getVariableValue("Variable_TextField82").trim());
+					out.newLine();
+					out.write("License:");
+					out.newLine();
 					String sLic = ctx.getServices().getISDatabase().getVariableValue("Variable_LicenseAgreement");
 					if (sLic==null || sLic.length()==0) {
 						sLic = "EasyXLS - Copyright (c) 2001 - 2012 Example Vendor Corp. All rights Reserved. "+
@@ -70,8 +70,8 @@ public class FrameFinish {
 										"Product ID: " + ctx.getServices().getISDatabase().getVariableValue("Variable_TextField82").trim() + ". "+
 										"Warning: This computer program is protected by copyright law and international treaties. Unauthorized reproduction or distribution of this program, or any portion of it, may result in severe civil and criminal penalties, and will be prosecuted to the maximum extent possible under the law.";
 					}
-					sb.write(sLic);
-					sb.close();
+					out.write(sLic);
+					out.close();
 					osw.close();
 					fos.close();
 
@@ -101,7 +101,7 @@ public class FrameFinish {
 					jButton1.setPreferredSize(new Dimension(80, 25));
 					jButton1.setText("Close");
 					jButton1.addActionListener(new ActionListener() {
-						public void actionPerformed(ActionEvent e_) {
+						public void actionPerformed(ActionEvent e) {
 							frameReadMe.setVisible(false);
 							frameReadMe.dispose();
 						}
@@ -138,11 +138,11 @@ public class FrameFinish {
 		// show new browser with support and faq links
 		if (sCurrPanel.equalsIgnoreCase("PostInstallSummary")) {
 			try {
-				String sVal1 = ctx.getServices().getISDatabase().getVariableValue("Variable_CheckBox101");
-				String sVal2 = ctx.getServices().getISDatabase().getVariableValue("Variable_CheckBox102");
-				if (sVal1.equals("true"))
+				String sSupportPlans = ctx.getServices().getISDatabase().getVariableValue("Variable_CheckBox101");
+				String sFaq = ctx.getServices().getISDatabase().getVariableValue("Variable_CheckBox102");
+				if (sSupportPlans.equals("true"))
 					BrowserLauncher.openURL("http://www.vendor.example/support-plans");
-				if (sVal2.equals("true"))
+				if (sFaq.equals("true"))
 					BrowserLauncher.openURL("http://www.vendor.example/faq");
 			} catch(Exception ex ) {
 			}
